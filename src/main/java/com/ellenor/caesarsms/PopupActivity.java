@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Contacts;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ SMSAdapter adapter = null;
         super.onCreate(icicle);
         setContentView(R.layout.popup);
 
-        Toast.makeText(this, "Please visit our sponsors occasionally, thank you!",4000).show();
+        Toast.makeText(this, "Please visit our sponsors occasionally, thank you!",Toast.LENGTH_LONG).show();
 
 		// Read the SMS inbox into the list
         Uri uri=Uri.parse("content://sms/inbox");
@@ -52,9 +53,9 @@ SMSAdapter adapter = null;
         Date dateN = new Date(Long.parseLong(date));
         // The name lookup returns an empty string when no contact matches, leaving the number and
         // a trailing space.
-        number = number + " " + this.getContactNameFromNumber(number);
-        // Each item holds the number and name, then the date between '<' and '>', then the body;
-        // SMSView.setData and onListItemClick split on these marks.
+        number = TextUtils.htmlEncode(number + " " + this.getContactNameFromNumber(number));
+        // Each item holds the number and name, HTML-encoded so they hold no '<' or '>', then the date
+        // between '<' and '>', then the body; SMSView.setData and onListItemClick split on these marks.
         items.add(number + "<"+ dateN.toString() + ">" + msg_body);
 
         c.moveToNext();
@@ -95,7 +96,7 @@ SMSAdapter adapter = null;
     public void onListItemClick(ListView parent, View v, int position, long id) { // Click on one item...
         Intent data = new Intent();
         String sms=items.get(position).toString();
-        // The body is everything after the first '>', so the text before it must not contain one.
+        // The body is everything after the first '>', which closes the date.
         data.putExtra("input", sms.substring(sms.indexOf(">")+1)); 
         setResult(IMPORT_SMS, data); 
         finish();
