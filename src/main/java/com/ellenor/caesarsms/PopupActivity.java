@@ -61,7 +61,7 @@ SMSAdapter adapter = null;
         c.moveToNext();
         }
         c.close();
-    AdView mAdView = (AdView) this.findViewById(R.id.adView_popup);
+    AdView mAdView = this.findViewById(R.id.adView_popup);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
         list = getListView();
