@@ -95,7 +95,7 @@ SMSAdapter adapter = null;
     @Override
     public void onListItemClick(ListView parent, View v, int position, long id) { // Click on one item...
         Intent data = new Intent();
-        String sms=items.get(position).toString();
+        String sms=items.get(position);
         // The body is everything after the first '>', which closes the date.
         data.putExtra("input", sms.substring(sms.indexOf(">")+1)); 
         setResult(IMPORT_SMS, data); 
